@@ -236,10 +236,11 @@ public class OptionView {
 	}
 	
 	/**
-	 * Resumes the game clock and passes the game-over state back to GameView.
+	 * Resumes the game clock, unless the game is over, and passes the game-over state back to
+	 * GameView.
 	 */
 	public void recover(){
-		mySurfaceView.gameView.timeThread.record = true;
+		mySurfaceView.gameView.timeThread.record = !gameOver;
 		GameView.gameOver = gameOver;
 		if(GameView.needRestart)
 			mySurfaceView.gameView.restart();
