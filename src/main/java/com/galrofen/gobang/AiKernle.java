@@ -36,6 +36,8 @@ public class AiKernle {
 		chess = new int[BOUNDARY][BOUNDARY];
 		stepNum = 0;
 		nowColor = C_BLACK;
+		// 新局没有可悔的棋
+		GameView.regretable = false;
 	}
 
 	public void aiPut() {
@@ -118,11 +120,6 @@ public class AiKernle {
 	 */
 	public int checkWin(int color) {
 		int temp, temp2, count;
-		// The draw check runs before any line scan, so a board at DRAWN_NUM steps is a draw even
-		// if a five exists.
-		if (stepNum == DRAWN_NUM) {
-			return C_DRAWN;
-		}
 		for (int i = 0; i < BOUNDARY; i++) {
 			for (int j = 0; j < BOUNDARY; j++) {
 				if (chess[i][j] == color) {
@@ -163,6 +160,10 @@ public class AiKernle {
 					}
 				}
 			}
+		}
+		// The draw check runs after the line scan, so a five made on the last step still wins.
+		if (stepNum == DRAWN_NUM) {
+			return C_DRAWN;
 		}
 		return C_EMPTY;
 	}
@@ -528,10 +529,10 @@ public class AiKernle {
 			mark += 20000;
 			break;
 		case 8:
-			mark += 1000;
+			mark += 5000;
 			break;
 		case 9:
-			mark += 5000;
+			mark += 1000;
 			break;
 		case 10:
 			mark += 1000;
@@ -575,10 +576,10 @@ public class AiKernle {
 			mark += 10000;
 			break;
 		case 8:
-			mark += 1000;
+			mark += 5000;
 			break;
 		case 9:
-			mark += 5000;
+			mark += 1000;
 			break;
 		case 10:
 			mark += 1000;

@@ -198,7 +198,7 @@ public class MySurfaceView extends SurfaceView implements
 	 */
 	class TutorialThread extends Thread {
 		public int span = 20;
-		public boolean flag = false;
+		public volatile boolean flag = false;
 		public boolean mark = true;
 		private MySurfaceView mySurfaceView;
 

@@ -2,8 +2,8 @@ package com.galrofen.gobang;
 
 public class TimeThread extends Thread{
 
-	public boolean flag = true;
-	public boolean record = true;
+	public volatile boolean flag = true;
+	public volatile boolean record = true;
 	GameView gameView;
 	
 	public TimeThread(GameView gameView){

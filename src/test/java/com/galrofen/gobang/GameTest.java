@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import org.junit.Test;
@@ -100,6 +101,13 @@ public class GameTest extends AppTest {
 		assertEquals(0, AiKernle.chess[8][8]);
 		assertEquals(1, AiKernle.chess[7][7]);
 		assertEquals(-1, AiKernle.nowColor);
+		// a game left by exit after a move: the next game starts with nothing to undo
+		tapBoard(8, 8);
+		press(view.gameView.exitButton);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		startGame();
+		press(view.gameView.regreatButton);
+		assertEquals(0, AiKernle.stepNum);
 	}
 
 	@Test
