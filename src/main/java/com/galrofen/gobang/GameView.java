@@ -158,7 +158,7 @@ public class GameView {
 		optionButton.setAction(new Action() {
 			@Override
 			public void buttonAction(MySurfaceView mySurfaceView) {
-				MySurfaceView.status = 5;
+				MySurfaceView.status = MySurfaceView.OPTION;
 				needRestart = false;
 				OptionView.isFromGame = true;
 				OptionView.gameOver = gameOver;

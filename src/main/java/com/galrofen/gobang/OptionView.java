@@ -47,9 +47,9 @@ public class OptionView {
 				// Options are saved before leaving, whichever screen comes next.
 				activity.saveOption();
 				if(!isFromGame){
-					MySurfaceView.status = 2;
+					MySurfaceView.status = MySurfaceView.MENU;
 				}else{
-					MySurfaceView.status = 3;
+					MySurfaceView.status = MySurfaceView.GAME;
 					recover();
 				}
 				isFromGame = false;
