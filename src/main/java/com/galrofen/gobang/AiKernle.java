@@ -261,7 +261,7 @@ public class AiKernle {
 		}
 		if (i * ex + x < BOUNDARY && i * ex + x >= 0 && i * ey + y < BOUNDARY
 				&& i * ey + y >= 0) {
-			if (chess[i * ex + x][i * ey + y] == 0) {
+			if (chess[i * ex + x][i * ey + y] == C_EMPTY) {
 				ok_1++;
 				if (rt_1 == flag_i1) {
 					flag_mid1 = false;
@@ -270,14 +270,14 @@ public class AiKernle {
 					ok_1--;
 				}
 			} else if (chess[i * ex + x][i * ey + y] != color && i >= 2) {
-				if (chess[(i - 1) * ex + x][(i - 1) * ey + y] == 0) {// i>=2
+				if (chess[(i - 1) * ex + x][(i - 1) * ey + y] == C_EMPTY) {// i>=2
 																		// 防数组越界
 					ok_1++;
 					flag_mid1 = false;
 				}
 			}
 		} else {// 到达边界
-			if (i >= 2 && chess[(i - 1) * ex + x][(i - 1) * ey + y] == 0) {
+			if (i >= 2 && chess[(i - 1) * ex + x][(i - 1) * ey + y] == C_EMPTY) {
 				ok_1++;
 				flag_mid1 = false;
 			}
@@ -287,7 +287,7 @@ public class AiKernle {
 				&& (y - i * ey >= 0) && (y - i * ey < BOUNDARY); i++) {
 			if (chess[x - i * ex][y - i * ey] == color) {
 				rt_2++;
-			} else if (chess[x - i * ex][y - i * ey] == 0 && !flag_mid2) {
+			} else if (chess[x - i * ex][y - i * ey] == C_EMPTY && !flag_mid2) {
 				flag_mid2 = true;
 				flag_i2 = i;// 空点的间距（如：X.XX 的间距就是3）
 				continue;
@@ -297,7 +297,7 @@ public class AiKernle {
 		}
 		if (x - i * ex < BOUNDARY && x - i * ex >= 0 && y - i * ey < BOUNDARY
 				&& y - i * ey >= 0) {
-			if (chess[x - i * ex][y - i * ey] == 0) {
+			if (chess[x - i * ex][y - i * ey] == C_EMPTY) {
 				ok_2++;
 				if (rt_2 == flag_i2) {
 					flag_mid2 = false;
@@ -306,13 +306,13 @@ public class AiKernle {
 					ok_2--;
 				}
 			} else if (chess[x - i * ex][y - i * ey] != color && i >= 2) {
-				if (chess[x - (i - 1) * ex][y - (i - 1) * ey] == 0) {
+				if (chess[x - (i - 1) * ex][y - (i - 1) * ey] == C_EMPTY) {
 					ok_2++;// i>=2防数组越界
 					flag_mid2 = false;
 				}
 			}
 		} else {// 到达边界
-			if (i >= 2 && chess[x - (i - 1) * ex][y - (i - 1) * ey] == 0) {
+			if (i >= 2 && chess[x - (i - 1) * ex][y - (i - 1) * ey] == C_EMPTY) {
 				ok_2++;
 				flag_mid2 = false;
 			}
@@ -506,7 +506,7 @@ public class AiKernle {
 		// The point is scored for the AI's own color and then for blocking the player. Types 20 to
 		// 22 match no case and add nothing. An AI live three (60000) plus a player live two (550)
 		// gives 60550.
-		switch (getType(x, y, 0 - playerColor)) {
+		switch (getType(x, y, -playerColor)) {
 		case 1:
 			mark += 2000000;
 			break;

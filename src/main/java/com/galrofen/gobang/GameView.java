@@ -362,7 +362,7 @@ public class GameView {
 
 	// 玩家对人调用代码
 	private void pTop(int nx, int ny) {
-		if (AiKernle.chess[nx][ny] == 0) {
+		if (AiKernle.chess[nx][ny] == AiKernle.C_EMPTY) {
 			if (ChessActivity.isForbid && aiKernle.isForbid(nx, ny)) {
 				showMessage("黑棋禁手", 0);
 			} else {
@@ -377,11 +377,11 @@ public class GameView {
 				// Handled results are 1 black win, -1 white win and 2 draw. Any other value lets
 				// play continue.
 				int nowGameState = aiKernle.checkWin(-AiKernle.nowColor);
-				if (nowGameState == 1) {
+				if (nowGameState == AiKernle.C_BLACK) {
 					gameIsOver(0, "黑棋胜利，点击棋盘重新开始", 1);
-				} else if (nowGameState == -1) {
+				} else if (nowGameState == AiKernle.C_WHITE) {
 					gameIsOver(0, "白棋胜利，点击棋盘重新开始", 1);
-				} else if (nowGameState == 2) {
+				} else if (nowGameState == AiKernle.C_DRAWN) {
 					gameIsOver(1, "和棋，点击棋盘重新开始", 2);
 				}
 			}
@@ -390,7 +390,7 @@ public class GameView {
 
 	// 玩家对电脑调用代码
 	private void pToc(int nx, int ny) {
-		if (AiKernle.chess[nx][ny] == 0) {
+		if (AiKernle.chess[nx][ny] == AiKernle.C_EMPTY) {
 			if (aiKernle.isForbid(nx, ny)) {
 				showMessage("黑棋禁手", 0);
 			} else {
@@ -408,14 +408,14 @@ public class GameView {
 				if (nowGameState == AiKernle.playerColor) {
 					gameIsOver(0, "玩家胜利，点击棋盘重新开始", 1);
 					breakChart();
-				} else if (nowGameState == 2) {
+				} else if (nowGameState == AiKernle.C_DRAWN) {
 					gameIsOver(1, "和棋，点击棋盘重新开始", 2);
-				} else if (nowGameState == 0) {
+				} else if (nowGameState == AiKernle.C_EMPTY) {
 					aiKernle.aiPut();
 					nowGameState = aiKernle.checkWin(-AiKernle.nowColor);
 					if (nowGameState == -AiKernle.playerColor) {
 						gameIsOver(1, "电脑胜利，点击棋盘重新开始", 2);
-					} else if (nowGameState == 2) {
+					} else if (nowGameState == AiKernle.C_DRAWN) {
 						gameIsOver(1, "和棋，点击棋盘重新开始", 2);
 					}
 				}
@@ -506,10 +506,9 @@ public class GameView {
 	public void restart() {
 		aiKernle.reset();
 		if (ChessActivity.aiFirst) {
-			// 1 is black and -1 is white, matching the values in the board array.
-			AiKernle.playerColor = -1;
+			AiKernle.playerColor = AiKernle.C_WHITE;
 		} else {
-			AiKernle.playerColor = 1;
+			AiKernle.playerColor = AiKernle.C_BLACK;
 		}
 		gameOver = false;
 		blackTime = 0;
@@ -602,13 +601,13 @@ public class GameView {
 		for (float i = margin; i <= boardWidth - margin; i += margin2) {
 			cv.drawLine(i, margin, i, boardWidth - margin, linePaint);
 		}
-		for (int j = 0; j < 15; j++) {
-			for (int i = 0; i < 15; i++) {
-				if (AiKernle.chess[i][j] == 1) {
+		for (int j = 0; j < AiKernle.BOUNDARY; j++) {
+			for (int i = 0; i < AiKernle.BOUNDARY; i++) {
+				if (AiKernle.chess[i][j] == AiKernle.C_BLACK) {
 					// Stones and marker rectangles take the margin2 cell whose top-left is (column
 					// * margin2, row * margin2), centred on the intersection at +margin.
 					cv.drawBitmap(black, j * margin2, i * margin2, paint);
-				} else if (AiKernle.chess[i][j] == -1) {
+				} else if (AiKernle.chess[i][j] == AiKernle.C_WHITE) {
 					cv.drawBitmap(white, j * margin2, i * margin2, paint);
 				}
 			}

@@ -20,9 +20,9 @@ public class TimeThread extends Thread{
 				e.printStackTrace();
 			}
 			if(record){
-				if(AiKernle.nowColor == 1)
+				if(AiKernle.nowColor == AiKernle.C_BLACK)
 					GameView.blackTime++;
-				else if(AiKernle.nowColor == -1)
+				else if(AiKernle.nowColor == AiKernle.C_WHITE)
 					GameView.whiteTime++;
 			}
 			
