@@ -140,7 +140,7 @@ public class ChessActivity extends Activity {
 					.setView(getLayoutInflater().inflate(R.layout.alert_dialog_text_entry, null))
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							EditText edit = (EditText) ((Dialog) dialog).findViewById(R.id.name_edit);
+							EditText edit = ((Dialog) dialog).findViewById(R.id.name_edit);
 							setChartName(edit.getText().toString());
 						}
 					});

@@ -303,16 +303,15 @@ public class GameView {
 	// 将秒数转换为"分:秒"格式的字符串
 	private String changeTime(int i) {
 		String s1, s2;
-		s1 = new StringBuilder(String.valueOf(i / 60)).toString();
+		s1 = String.valueOf(i / 60);
 		if (s1.length() < 2) {
 			s1 = "0" + s1;
 		}
-		s2 = new StringBuilder(String.valueOf(i % 60)).toString();
+		s2 = String.valueOf(i % 60);
 		if (s2.length() < 2) {
 			s2 = "0" + s2;
 		}
-		return new StringBuilder(String.valueOf(s1)).append(":").append(s2)
-				.toString();
+		return s1 + ":" + s2;
 	}
 
 	// 将存储为字符串时间转化为秒
@@ -545,8 +544,7 @@ public class GameView {
 		// gives (35 - 20) / 20 = 0.75, so column 1.
 		int nX = Math.round((y - margin2 - topMargin) / margin2);
 		int nY = Math.round((x - margin2) / margin2);
-		int[] pos = new int[] { nX, nY };
-		return pos;
+		return new int[] { nX, nY };
 	}
 
 	private int[] getScalePos(float x, float y) {
